@@ -259,11 +259,11 @@ public class BannerActivity extends AppBoxActivity {
                 if(renderKey != adKey){
                     return;
                 }
-                // The view is attached only if a show was requested. Params are cached per key for
-                // later switches.
+                // Params are cached per key on every render, for a later show or switch. The view is
+                // attached only if a show was requested.
+                lastXY = getUnifiedBannerLayoutParams(width, height);
+                xyMaps.put(lastBannerHeight, lastXY);
                 if (relealshow) {
-                    lastXY = getUnifiedBannerLayoutParams(width, height);
-                    xyMaps.put(lastBannerHeight, lastXY);
                     mExpressContainer.addView(view, lastXY);
                 }
             }

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -223,7 +224,7 @@ public class MainActivity extends SplashActivity {
         nativeAndroid.setExternalInterface("openUrl", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String msg) {
-
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(msg)));
             }
         });
         nativeAndroid.setExternalInterface("loginwx", new INativePlayer.INativeInterface() {

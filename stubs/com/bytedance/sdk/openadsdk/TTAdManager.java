@@ -1,0 +1,14 @@
+// Stand-in for the CSJ (bytedance openadsdk) ad SDK, not served by any registry: no network, no
+// real ads. A load with an empty code id fails; any other loads a plain ad that plays through.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+
+    public void requestPermissionIfNecessary(Context context) {
+    }
+}

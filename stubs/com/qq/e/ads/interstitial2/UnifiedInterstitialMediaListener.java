@@ -1,0 +1,17 @@
+// Stand-in for the GDT (com.qq.e) ad SDK, not served by any registry: no network, no real ads.
+// An empty position id gets no ad; any other loads a plain ad that plays through.
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialMediaListener {
+    void onVideoInit();
+    void onVideoLoading();
+    void onVideoReady(long videoDuration);
+    void onVideoStart();
+    void onVideoPause();
+    void onVideoComplete();
+    void onVideoError(AdError error);
+    void onVideoPageOpen();
+    void onVideoPageClose();
+}

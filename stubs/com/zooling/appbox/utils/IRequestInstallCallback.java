@@ -1,0 +1,7 @@
+// Stand-in for the AppBox cross-promotion SDK (com.zooling.appbox), not served by any registry: its
+// box is a plain dialog offering one app; nothing is fetched.
+package com.zooling.appbox.utils;
+
+public interface IRequestInstallCallback {
+    void request();
+}
