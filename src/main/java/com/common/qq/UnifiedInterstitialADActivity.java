@@ -35,11 +35,11 @@ public class UnifiedInterstitialADActivity implements UnifiedInterstitialADListe
     }
 
     private static final String TAG = UnifiedInterstitialADActivity.class.getSimpleName();
-    private UnifiedInterstitialAD iad;
-    private EgretNativeAndroid nativeAndroid;
-    private Activity activity;
+    protected UnifiedInterstitialAD iad;
+    protected EgretNativeAndroid nativeAndroid;
+    protected Activity activity;
     private String posId;
-    private boolean clicked;
+    protected boolean clicked;
 
     public void loadAD(String posId){
         clicked = false;
@@ -48,7 +48,7 @@ public class UnifiedInterstitialADActivity implements UnifiedInterstitialADListe
         iad.loadAD();
     }
 
-    private UnifiedInterstitialAD getIAD(String posId) {
+    protected UnifiedInterstitialAD getIAD(String posId) {
         // The same ad object is reused while posId is unchanged. On the first call iad is null, so
         // the null this.posId is never read.
         if (iad != null && this.posId.equals(posId)){
@@ -64,7 +64,7 @@ public class UnifiedInterstitialADActivity implements UnifiedInterstitialADListe
         return iad = new UnifiedInterstitialAD(activity, posId, this);
     }
 
-    private void showAD() {
+    protected void showAD() {
         if (iad != null) {
             iad.show();
         }
