@@ -3,6 +3,7 @@ package com.util;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -31,8 +32,7 @@ public class IDUtil {
      * One stable id made from getIDArr (the guest's openid).
      */
     public static String getID() {
-        String[] ids = getIDArr();
-        String joined = ids[0] + "+" + ids[1] + "+" + ids[2];
+        String joined = TextUtils.join("+", getIDArr());
         return UUID.nameUUIDFromBytes(joined.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 

@@ -19,6 +19,7 @@ import java.util.Map;
  * Offers a newer app version from the game's config, and downloads and installs APKs.
  */
 public class UpdateManager {
+    private static final String APK_TYPE = "application/vnd.android.package-archive";
     private static UpdateManager instance;
     private Context context;
 
@@ -83,7 +84,7 @@ public class UpdateManager {
         final DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
         request.setTitle(context.getString(R.string.app_name));
-        request.setMimeType("application/vnd.android.package-archive");
+        request.setMimeType(APK_TYPE);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "update_" + System.currentTimeMillis() + ".apk");
         final long downloadId = manager.enqueue(request);
         context.registerReceiver(new BroadcastReceiver() {
@@ -94,7 +95,7 @@ public class UpdateManager {
                 }
                 ctx.unregisterReceiver(this);
                 Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(manager.getUriForDownloadedFile(downloadId), "application/vnd.android.package-archive");
+                install.setDataAndType(manager.getUriForDownloadedFile(downloadId), APK_TYPE);
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ctx.startActivity(install);
             }

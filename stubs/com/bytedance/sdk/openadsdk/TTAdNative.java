@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 public class TTAdNative {
     static final int ERROR_NO_CODE_ID = 40001;
@@ -48,8 +49,15 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).postDelayed(task, delayMs);
     }
 
-    private static boolean noCodeId(AdSlot slot) {
-        return slot.getCodeId() == null || slot.getCodeId().isEmpty();
+    /** An empty code id fails through onError; any other code loads. */
+    private static void load(AdSlot slot, BiConsumer<Integer, String> onError, Runnable onLoad) {
+        post(() -> {
+            if (slot.getCodeId() == null || slot.getCodeId().isEmpty()) {
+                onError.accept(ERROR_NO_CODE_ID, "no code id");
+            } else {
+                onLoad.run();
+            }
+        }, 0);
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
@@ -61,44 +69,25 @@ public class TTAdNative {
     }
 
     private void loadExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        post(() -> {
-            if (noCodeId(slot)) {
-                listener.onError(ERROR_NO_CODE_ID, "no code id");
-            } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot)));
-            }
-        }, 0);
+        load(slot, listener::onError,
+                () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot))));
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        post(() -> {
-            if (noCodeId(slot)) {
-                listener.onError(ERROR_NO_CODE_ID, "no code id");
-            } else {
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd());
-                listener.onRewardVideoCached();
-            }
-        }, 0);
+        load(slot, listener::onError, () -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+            listener.onRewardVideoCached();
+        });
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        post(() -> {
-            if (noCodeId(slot)) {
-                listener.onError(ERROR_NO_CODE_ID, "no code id");
-            } else {
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-                listener.onFullScreenVideoCached();
-            }
-        }, 0);
+        load(slot, listener::onError, () -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            listener.onFullScreenVideoCached();
+        });
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMs) {
-        post(() -> {
-            if (noCodeId(slot)) {
-                listener.onError(ERROR_NO_CODE_ID, "no code id");
-            } else {
-                listener.onSplashAdLoad(new TTSplashAd(context));
-            }
-        }, 0);
+        load(slot, listener::onError, () -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 }

@@ -6,10 +6,8 @@ import android.content.Context;
 
 public class TTAdSdk {
     private static final TTAdManager adManager = new TTAdManager();
-    private static TTAdConfig adConfig;
 
     public static void init(Context context, TTAdConfig config) {
-        adConfig = config;
     }
 
     public static TTAdManager getAdManager() {

@@ -6,14 +6,12 @@ import android.content.Context;
 
 public class GDTADManager {
     private static final GDTADManager instance = new GDTADManager();
-    private String appId;
 
     public static GDTADManager getInstance() {
         return instance;
     }
 
     public boolean initWith(Context context, String appId) {
-        this.appId = appId;
         return true;
     }
 }
