@@ -66,13 +66,10 @@ public class AdJobsTest extends GameHarness {
     public void rewardedVideoFallsBackToQQOnceThenReportsTheFailure() {
         start();
         DataMode.qqRewardPosID = "";
-        try {
-            call("openGDTV", ",_,chest");
-        } finally {
-            DataMode.qqRewardPosID = "YOUR_QQ_REWARD_POS_ID";
-        }
+        call("openGDTV", ",_,chest");
         assertEquals(1, answers("openGDTVBack").size());
         assertTrue(isError(answers("openGDTVBack").get(0), 5004));
+        DataMode.qqRewardPosID = "YOUR_QQ_REWARD_POS_ID";
         call("openGDTV", ",_,chest");
         assertEquals("{\"adtype\":3}", answers("openGDTVBack").get(1));
     }
@@ -81,15 +78,11 @@ public class AdJobsTest extends GameHarness {
     public void preloadedVideoPlaysOnceAndTheNextIsCachedAfterAClose() {
         start();
         DataMode.qqRewardPosID = "";
-        try {
-            call("preloadTV", "code1");
-            call("openGDTV", ",_,chest");
-            call("openGDTV", ",_,chest");
-            call("openGDTV", "code1,_,chest");
-            call("openGDTV", ",_,chest");
-        } finally {
-            DataMode.qqRewardPosID = "YOUR_QQ_REWARD_POS_ID";
-        }
+        call("preloadTV", "code1");
+        call("openGDTV", ",_,chest");
+        call("openGDTV", ",_,chest");
+        call("openGDTV", "code1,_,chest");
+        call("openGDTV", ",_,chest");
         assertEquals("{\"adtype\":3}", answers("openGDTVBack").get(0));
         assertTrue(isError(answers("openGDTVBack").get(1), 5004));
         assertEquals("{\"adtype\":3}", answers("openGDTVBack").get(2));

@@ -3,7 +3,9 @@ package com.pelmetia.panda;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.common.BannerADManage;
@@ -18,6 +20,7 @@ import com.util.DataMode;
 import com.util.UpdateManager;
 import com.zooling.quickinstall.QuickInstall;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +56,7 @@ public abstract class GameHarness {
         BannerADManage.adChanel = "1";
         DataMode.openid = "";
         DataMode.gameRunParames = "";
+        DataMode.qqRewardPosID = "YOUR_QQ_REWARD_POS_ID";
     }
 
     protected MainActivity start() {
@@ -70,6 +74,14 @@ public abstract class GameHarness {
 
     protected static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** A small PNG image as Base64, as the game sends images. */
+    protected static String pngBase64() {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
     }
 
     /** What the app sent to the game under that name, in order. */

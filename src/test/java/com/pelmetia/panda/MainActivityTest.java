@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -23,7 +21,6 @@ import com.util.IDUtil;
 import com.util.SharedDataUtil;
 import com.zooling.quickinstall.QuickInstall;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -147,10 +144,7 @@ public class MainActivityTest extends GameHarness {
         start();
         call("shareMessage", "{\"title\":\"Come play\",\"imgurl\":\"\",\"path\":\"from=1\",\"wxtype\":2}");
         assertTrue(answers("processImgComplete").isEmpty());
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String image = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+        String image = "data:image/png;base64," + pngBase64();
         call("shareMessage", "{\"title\":\"\",\"imgurl\":\"" + image + "\",\"path\":\"\",\"wxtype\":1}");
         assertEquals(Arrays.asList(""), answers("processImgComplete"));
     }
