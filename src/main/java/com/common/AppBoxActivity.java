@@ -154,6 +154,8 @@ public class AppBoxActivity extends Activity {
         // left 540 and top 480. showIcon(show) passes 0 and 0, the top-left corner.
         rl.leftMargin = new Double( screenSize.x*landscapeNum ).intValue();
         rl.topMargin = new Double( screenSize.y*verticalNum ).intValue();
+        // An icon already shown is taken down first, to go in again at the new place.
+        root.removeView( appIcon );
         // While showSplash is set, the icon goes in just below the last child, so that child stays
         // drawn above it.
         if( showSplash )

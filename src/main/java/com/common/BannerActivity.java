@@ -93,7 +93,7 @@ public class BannerActivity extends AppBoxActivity {
     }
 
     public void changeBanner(String showcase){
-        changeBanner(showcase, "", "");
+        changeBanner(showcase, "", lastBannerHeight);
     }
 
     /**
@@ -118,6 +118,7 @@ public class BannerActivity extends AppBoxActivity {
                 // Switching to another key swaps in that key's cached view, ad and params. If any
                 // of the three was never stored, nothing is attached.
                 if(!lastBannerHeight.equals(pLastBannerHeight)){
+                    removeBv();// the view shown now comes down first
                     bv = bvMaps.get(pLastBannerHeight);
                     mTTAd = mTTAdMaps.get(pLastBannerHeight);
                     lastXY = xyMaps.get(pLastBannerHeight);
@@ -211,7 +212,11 @@ public class BannerActivity extends AppBoxActivity {
                 bindAdListener(mTTAd, loadKey);
                 mTTAd.render();
                 //保存当前界面广告
-                mTTAdMaps.put(lastBannerHeight, mTTAd);
+                // An ad that this one replaces under the same key is destroyed.
+                TTNativeExpressAd replaced = mTTAdMaps.put(lastBannerHeight, mTTAd);
+                if(replaced != null){
+                    replaced.destroy();
+                }
             }
         };
         //借用回调把本次请求的key记到监听器里，用于丢弃过期的回调
@@ -252,13 +257,13 @@ public class BannerActivity extends AppBoxActivity {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
+                if(renderKey != adKey){
+                    return;
+                }
                 bv = view;
                 //保存当前界面view
                 bvMaps.put(lastBannerHeight, bv);
                 reportBannerStat(1);
-                if(renderKey != adKey){
-                    return;
-                }
                 // Params are cached per key on every render, for a later show or switch. The view is
                 // attached only if a show was requested.
                 lastXY = getUnifiedBannerLayoutParams(width, height);

@@ -98,7 +98,11 @@ public class FullScreenVideoActivity{
                     @Override
                     public void onAdVideoBarClick() {
                         Log.d(ContentValues.TAG, "Callback --> FullVideoAd bar click");
-                        reportADStat(3);
+                        // Only the first click after loadAD is reported.
+                        if(!clicked){
+                            clicked = true;
+                            reportADStat(3);
+                        }
                     }
 
                     @Override

@@ -73,12 +73,17 @@ public class QQRewardVideoAD implements RewardVideoADListener {
         }
 
         // With cacheAd null, the next onADLoad or onError is handled as a play request, not a
-        // cache load.
+        // cache load. A cache load still under way becomes this play request's load.
+        RewardVideoAD loading = cacheAd;
         cacheAd = null;
         adLoaded = false;
         // Cache-only requests skip the video_clicked event.
         if (!cacheOnly){
             reportADumeng(0);
+        }
+        if (loading != null){
+            rewardVideoAD = loading;
+            return;
         }
         rewardVideoAD = new RewardVideoAD(activity, posId, this);// 传入Activity
         rewardVideoAD.loadAD();// 加载广告
@@ -135,9 +140,10 @@ public class QQRewardVideoAD implements RewardVideoADListener {
 
     @Override
     public void onError(AdError adError) {
-        // A failed cache load is not reported to the game. It only goes back to
+        // A failed cache load is not reported to the game. It is dropped and only goes back to
         // RewardVideoADManage.
         if (cacheAd != null){
+            cacheAd = null;
             RewardVideoADManage.cacheAD(true);
             return;
         }
@@ -219,6 +225,7 @@ public class QQRewardVideoAD implements RewardVideoADListener {
      * This replaces any pending cache ad. Once onADLoad flags it, the next createAD plays it.
      */
     public void cacheAD(final String posId){
+        videoCached = false;
         cacheAd = new RewardVideoAD(activity, posId, this);// 传入Activity
         cacheAd.loadAD();// 加载广告
     }

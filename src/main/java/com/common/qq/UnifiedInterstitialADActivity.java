@@ -121,8 +121,11 @@ public class UnifiedInterstitialADActivity implements UnifiedInterstitialADListe
     public void onADClicked() {
         // getExt may return null, in which case an empty string is logged.
         Log.i(TAG, "onADClicked : " + (iad.getExt() != null ? iad.getExt().get("clickUrl") : ""));
-        // Clicks go through the one-argument overload, which never reads the clicked flag.
-        reportADStat(3);
+        // Only the first click after loadAD is reported.
+        if (!clicked){
+            clicked = true;
+            reportADStat(3);
+        }
     }
 
     @Override

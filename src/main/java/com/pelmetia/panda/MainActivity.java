@@ -150,7 +150,7 @@ public class MainActivity extends SplashActivity {
         MobclickAgent.onResume(this);
 
         long show4sTime=System.currentTimeMillis()-hideTime;
-        if(show4sTime>4000)
+        if(hideTime>0 && show4sTime>4000)
         getRunParame(true);
     }
 

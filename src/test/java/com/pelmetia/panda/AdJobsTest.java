@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.common.BannerADManage;
 import com.util.DataMode;
 
 import java.util.Arrays;
@@ -90,6 +91,14 @@ public class AdJobsTest extends GameHarness {
     }
 
     @Test
+    public void qqCacheStillLoadingWhenAPlayFallsBackToQQIsPlayedOnce() {
+        start();
+        engine.callFromGame("preloadTV", "");
+        call("openGDTV", ",_,chest");
+        assertEquals(Arrays.asList("{\"adtype\":3}"), answers("openGDTVBack"));
+    }
+
+    @Test
     public void interstitialsTakeEachOfTheFourRoutes() {
         start();
         call("openInterstAD", "code1,true");
@@ -122,6 +131,9 @@ public class AdJobsTest extends GameHarness {
         assertEquals(Gravity.BOTTOM, params.gravity);
         call("changeBannerHide", "");
         assertEquals(1, content().getChildCount());
+        BannerADManage.changeBanner("1");
+        assertSame(banner, lastChild());
+        call("changeBannerHide", "");
         call("changeBannerShow", "code1,100");
         assertSame(banner, lastChild());
         call("changeBannerDestory", "");
@@ -146,6 +158,9 @@ public class AdJobsTest extends GameHarness {
         call("changeBannerShow", "code2,200");
         View second = lastChild();
         assertNotSame(first, second);
+        call("changeBannerShow", "code1,100");
+        assertEquals(2, content().getChildCount());
+        assertSame(first, lastChild());
         call("changeBannerHide", "");
         call("changeBannerShow", "code1,100");
         assertSame(first, lastChild());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,9 @@ public class AppBoxTest extends GameHarness {
         assertEquals(params.width, params.height);
         assertEquals(screen.x / 2, params.leftMargin);
         assertEquals((int) (screen.y * 0.25), params.topMargin);
+        call("showADIcon", "{\"v\":true,\"x\":0.25,\"y\":0.5}");
+        assertSame(icon, content.getChildAt(content.getChildCount() - 1));
+        assertEquals((int) (screen.x * 0.25), ((ViewGroup.MarginLayoutParams) icon.getLayoutParams()).leftMargin);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         icon.performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
