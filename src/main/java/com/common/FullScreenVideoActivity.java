@@ -98,11 +98,7 @@ public class FullScreenVideoActivity{
                     @Override
                     public void onAdVideoBarClick() {
                         Log.d(ContentValues.TAG, "Callback --> FullVideoAd bar click");
-                        // Only the first click after loadAD is reported.
-                        if(!clicked){
-                            clicked = true;
-                            reportADStat(3);
-                        }
+                        reportADStat(3);
                     }
 
                     @Override
@@ -133,19 +129,19 @@ public class FullScreenVideoActivity{
         });
     }
     private void reportADStat(int adType){
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put( "adtype", adType);
-        String output = new Gson().toJson(map);
-        nativeAndroid.callExternalInterface("openInterstADBack", output);
-    }
-    private void reportADStat(int adType, int errorCode, String errMsg){
-        // For adType 3, only the first report after loadAD goes through this overload.
+        // For adType 3, only the first report after loadAD goes through.
         if(adType == 3){
             if(clicked){
                 return;
             }
             clicked = true;
         }
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put( "adtype", adType);
+        String output = new Gson().toJson(map);
+        nativeAndroid.callExternalInterface("openInterstADBack", output);
+    }
+    private void reportADStat(int adType, int errorCode, String errMsg){
         Map<String, Object> map = new HashMap<String, Object>();
         map.put( "adtype", adType);
         map.put( "errorCode", errorCode);

@@ -121,11 +121,7 @@ public class UnifiedInterstitialADActivity implements UnifiedInterstitialADListe
     public void onADClicked() {
         // getExt may return null, in which case an empty string is logged.
         Log.i(TAG, "onADClicked : " + (iad.getExt() != null ? iad.getExt().get("clickUrl") : ""));
-        // Only the first click after loadAD is reported.
-        if (!clicked){
-            clicked = true;
-            reportADStat(3);
-        }
+        reportADStat(3);
     }
 
     @Override
@@ -141,13 +137,6 @@ public class UnifiedInterstitialADActivity implements UnifiedInterstitialADListe
     }
 
     private void reportADStat(final int adtype, int errCode, String errMsg){
-        // Through this overload, type 3 is sent at most once until loadAD resets clicked.
-        if (adtype == 3){
-            if (clicked){
-                return;
-            }
-            clicked = true;
-        }
         Map<String, Object> param = new HashMap<>();
         param.put("adtype", adtype);
         param.put("errorCode", errCode);
@@ -158,6 +147,13 @@ public class UnifiedInterstitialADActivity implements UnifiedInterstitialADListe
     }
 
     private void reportADStat(final int adtype){
+        // Type 3 is sent at most once until loadAD resets clicked.
+        if (adtype == 3){
+            if (clicked){
+                return;
+            }
+            clicked = true;
+        }
         Map<String, Object> param = new HashMap<>();
         param.put("adtype", adtype);
         String data = new Gson().toJson(param);
