@@ -178,9 +178,9 @@ public class AppBoxActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        if (i==1){
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode==1){
             AppBox.installPackgeAPI28(this);
         }
     }

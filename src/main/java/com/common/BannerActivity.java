@@ -35,7 +35,7 @@ public class BannerActivity extends AppBoxActivity {
     private ViewGroup mExpressContainer;
 
     private TTNativeExpressAd mTTAd;
-    private boolean relealshow;
+    private boolean showRequested;
     private boolean showStat;
     private View bv;
     private FrameLayout.LayoutParams lastXY;
@@ -79,10 +79,10 @@ public class BannerActivity extends AppBoxActivity {
             removeBv();
             bv = null;
         }
-        // showStat decides whether a loaded ad is used at all. relealshow decides whether the
+        // showStat decides whether a loaded ad is used at all. showRequested decides whether the
         // rendered view is attached. A new banner stays detached until changeBanner("1").
         showStat = true;
-        relealshow = false;
+        showRequested = false;
         lastBannerHeight = pLastBannerHeight;
         // "100" requests 640 x 56 dp; any other value requests 640 x 100.
         if(lastBannerHeight.equals("100")){
@@ -106,9 +106,9 @@ public class BannerActivity extends AppBoxActivity {
         // the ad, and "1" before render lets it attach when it arrives.
         if(showcase.equals("2") || showcase.equals("3")){
             showStat = false;
-            relealshow = false;
+            showRequested = false;
         }else if(showcase.equals("1")){
-            relealshow = true;
+            showRequested = true;
         }
         if(bv == null){
             return;
@@ -181,7 +181,7 @@ public class BannerActivity extends AppBoxActivity {
                 .build();
 
         // 请求广告，调用Banner 模板广告请求，配置见above
-        TTAdNative.NativeExpressAdListener noe = new TTAdNative.NativeExpressAdListener() {
+        TTAdNative.NativeExpressAdListener listener = new TTAdNative.NativeExpressAdListener() {
             private long loadKey;
 
             @Override
@@ -220,8 +220,8 @@ public class BannerActivity extends AppBoxActivity {
             }
         };
         //借用回调把本次请求的key记到监听器里，用于丢弃过期的回调
-        noe.onError(TYPECODE, ""+adKey);
-        mTTAdNative.loadBannerExpressAd(adSlot, noe);
+        listener.onError(TYPECODE, ""+adKey);
+        mTTAdNative.loadBannerExpressAd(adSlot, listener);
     }
 
     /**
@@ -229,7 +229,7 @@ public class BannerActivity extends AppBoxActivity {
      *
      * @param ad
      */
-    private void bindAdListener(TTNativeExpressAd ad, long lk) {
+    private void bindAdListener(TTNativeExpressAd ad, long loadKey) {
         TTNativeExpressAd.ExpressAdInteractionListener eaiListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
 
             private long renderKey;
@@ -268,13 +268,13 @@ public class BannerActivity extends AppBoxActivity {
                 // attached only if a show was requested.
                 lastXY = getUnifiedBannerLayoutParams(width, height);
                 xyMaps.put(lastBannerHeight, lastXY);
-                if (relealshow) {
+                if (showRequested) {
                     mExpressContainer.addView(view, lastXY);
                 }
             }
         };
         //借用回调把请求的key记到监听器里
-        eaiListener.onRenderFail(null, ""+lk, TYPECODE);
+        eaiListener.onRenderFail(null, ""+loadKey, TYPECODE);
         ad.setExpressInteractionListener(eaiListener);
     }
     /**

@@ -46,24 +46,24 @@ public class ByteRewardVideoAD {
             instance.mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity.getApplicationContext());
             // The Handler is created on the thread of the first getInstance call, and queued
             // playback runs on that thread's looper.
-            instance.addHandLvent();
+            instance.initHandler();
         }
         return instance;
     }
 
     private long startTime;
-    private boolean playComple;
+    private boolean playComplete;
     private String acttype;
-    public void createAD(String acttype, String code, boolean bl){
+    public void createAD(String acttype, String code, boolean skipClickEvent){
         this.acttype = acttype;
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
         if (mTTAdNative == null) {
             mTTAdNative = ttAdManager.createAdNative(ac.getApplicationContext());
         }
-        // bl true skips the type 0 analytics event.
-        if(!bl)
+        // skipClickEvent true skips the type 0 analytics event.
+        if(!skipClickEvent)
             reportADumeng( 0 );
-        playComple = false;
+        playComplete = false;
         // A preloaded ad from cacheAD plays at once and is cleared so it is shown only once.
         // Otherwise a fresh load starts.
         if(mttRewardVideoAd != null){
@@ -110,7 +110,7 @@ public class ByteRewardVideoAD {
         });
     }
     private Handler mHandler;
-    private void addHandLvent(){
+    private void initHandler(){
         mHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -137,9 +137,9 @@ public class ByteRewardVideoAD {
 
             @Override
             public void onAdClose() {
-                // Reports 4 only when no verified reward came first. playComple is reset on each
+                // Reports 4 only when no verified reward came first. playComplete is reset on each
                 // createAD.
-                if(!playComple){
+                if(!playComplete){
                     reportADStat(4);
                     reportADumeng(4);
                 }
@@ -165,7 +165,7 @@ public class ByteRewardVideoAD {
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,int code , String error) {
                 if (rewardVerify){
-                    playComple = true;
+                    playComplete = true;
                     reportADStat(3);
                     reportADumeng(3);
                 }

@@ -29,7 +29,7 @@ public class FullScreenVideoActivity{
     private TTAdNative mTTAdNative;
     private EgretNativeAndroid nativeAndroid;
 
-    private void addHandLvent(){
+    private void initHandler(){
         mHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -53,7 +53,7 @@ public class FullScreenVideoActivity{
             instance.nativeAndroid = nativeAndroid;
             //Step1:创建TTAdNative对象，用于调用广告请求接口
             instance.mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity.getApplicationContext());
-            instance.addHandLvent();
+            instance.initHandler();
         }
         return instance;
     }

@@ -35,7 +35,7 @@ public class RvADActivity extends Activity {
      * Reset by createAD and set by onVideoComplete. On close it decides between reporting 3
      * (watched) and 4 (not watched).
      */
-    private boolean playComple;
+    private boolean playComplete;
     public TTAdNative mTTAdNative;
     private boolean mHasShowDownloadActive = false;
     /**
@@ -69,7 +69,7 @@ public class RvADActivity extends Activity {
         loadAd(adid, 1);
 
         // Cleared so that closing this ad before onVideoComplete reports 4.
-        playComple = false;
+        playComplete = false;
     }
 
     /**
@@ -123,14 +123,14 @@ public class RvADActivity extends Activity {
                     @Override
                     public void onAdClose() {
                         // 3 only if onVideoComplete fired since the last createAD, otherwise 4.
-                        reportADStat(playComple ? 3 : 4);
-                        reportADumeng(playComple ? 3 : 4);
+                        reportADStat(playComplete ? 3 : 4);
+                        reportADumeng(playComplete ? 3 : 4);
                     }
 
                     //视频播放完成回调
                     @Override
                     public void onVideoComplete() {
-                        playComple = true;
+                        playComplete = true;
                     }
 
                     @Override

@@ -28,7 +28,7 @@ public class QQRewardVideoAD implements RewardVideoADListener {
     private boolean adLoaded;//广告是否加载成功
     private boolean videoCached;//缓存广告是否加载完成
     private String acttype;//活动类型
-    private boolean playComple;
+    private boolean playComplete;
     private EgretNativeAndroid nativeAndroid;
     private static QQRewardVideoAD instance;
 
@@ -52,11 +52,11 @@ public class QQRewardVideoAD implements RewardVideoADListener {
     /**
      * @param acttype
      * @param posId
-     * @param cacheOnly 为true时不上报点击统计
+     * @param skipClickEvent 为true时不上报点击统计
      */
-    public void createAD(String acttype, String posId, boolean cacheOnly){
+    public void createAD(String acttype, String posId, boolean skipClickEvent){
         this.acttype = acttype;
-        playComple = false;
+        playComplete = false;
         // A cached ad is reused only if cacheAD loaded it and onADLoad marked it ready. It is
         // taken out of the cache once, and if it is about to expire, a fresh load follows.
         if (cacheAd != null && adLoaded && videoCached){// 如果之前缓存成功了,直接播放缓存的广告
@@ -77,8 +77,8 @@ public class QQRewardVideoAD implements RewardVideoADListener {
         RewardVideoAD loading = cacheAd;
         cacheAd = null;
         adLoaded = false;
-        // Cache-only requests skip the video_clicked event.
-        if (!cacheOnly){
+        // skipClickEvent requests skip the video_clicked event.
+        if (!skipClickEvent){
             reportADumeng(0);
         }
         if (loading != null){
@@ -118,7 +118,7 @@ public class QQRewardVideoAD implements RewardVideoADListener {
     @Override
     public void onReward(Map<String, Object> map) {
         // onADClose reads this flag to report 3 for a finished video or 4 for an unfinished one.
-        playComple = true;
+        playComplete = true;
     }
 
     @Override
@@ -132,8 +132,8 @@ public class QQRewardVideoAD implements RewardVideoADListener {
     @Override
     public void onADClose() {
         //根据视频是否播放完成上报结果
-        reportADStat(playComple ? 3 : 4);
-        reportADumeng(playComple ? 3 : 4);
+        reportADStat(playComplete ? 3 : 4);
+        reportADumeng(playComplete ? 3 : 4);
         RewardVideoADManage.cacheAD(false);
         Log.i(TAG, "onADClose");
     }

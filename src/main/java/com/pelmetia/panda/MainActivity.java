@@ -271,9 +271,9 @@ public class MainActivity extends SplashActivity {
             public void callback(String unionPosIDALL){
                 Log.d("==========","openGDTV======================"+unionPosIDALL);
                 String[] posIdarr= unionPosIDALL.split(",");
-                String posAble = posIdarr[0];
-                String unionPosID2 = posIdarr[2];
-                RewardVideoADManage.getInstance(activity, nativeAndroid).createAD(unionPosID2,posAble);
+                String posId = posIdarr[0];
+                String acttype = posIdarr[2];
+                RewardVideoADManage.getInstance(activity, nativeAndroid).createAD(acttype,posId);
             }
         });
         nativeAndroid.setExternalInterface("preloadTV", new INativePlayer.INativeInterface() {
@@ -287,18 +287,18 @@ public class MainActivity extends SplashActivity {
             public void callback(String unionPosIDALL){
                 Log.d("==========","openInterstAD======================"+unionPosIDALL);
                 String[] posIdarr = unionPosIDALL.split(",");
-                String posAble=posIdarr[0];
+                String posId=posIdarr[0];
                 if(posIdarr.length != 1 && posIdarr[1].equals("true")) {
                     if (adChanel_inter.equals("2")) {
-                        UnifiedInterstitialFullScreenADActivity.getInstance(activity, nativeAndroid).loadAD(posAble); //QQ 全屏广告
+                        UnifiedInterstitialFullScreenADActivity.getInstance(activity, nativeAndroid).loadAD(posId); //QQ 全屏广告
                     } else {
-                        FullScreenVideoActivity.getInstance(activity, nativeAndroid).loadAD(posAble);//穿山甲 全屏广告
+                        FullScreenVideoActivity.getInstance(activity, nativeAndroid).loadAD(posId);//穿山甲 全屏广告
                     }
                 } else {
                     if (adChanel_inter.equals("2")) {
-                        UnifiedInterstitialADActivity.getInstance(activity, nativeAndroid).loadAD(posAble);//QQ 半屏广告
+                        UnifiedInterstitialADActivity.getInstance(activity, nativeAndroid).loadAD(posId);//QQ 半屏广告
                     } else {
-                        InteractionExpressActivity.getInstance(activity, nativeAndroid).loadAD(posAble);//穿山甲 半屏广告
+                        InteractionExpressActivity.getInstance(activity, nativeAndroid).loadAD(posId);//穿山甲 半屏广告
                     }
                 }
             }
@@ -307,16 +307,16 @@ public class MainActivity extends SplashActivity {
             @Override
             public void callback(String unionPosIDALL){
                 String[] posIdarr= unionPosIDALL.split(",");
-                String posAble = posIdarr[0];
-                String unionPosID2 = posIdarr[2];
-                BannerADManage.createBanner(activity, nativeAndroid, posAble, unionPosID2);
+                String posId = posIdarr[0];
+                String key = posIdarr[2];
+                BannerADManage.createBanner(activity, nativeAndroid, posId, key);
             }
         });
         nativeAndroid.setExternalInterface("changeBannerShow", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String data){
-               String[] index = data.split(",");
-               BannerADManage.changeBanner("1",index[0],index[1]); //1-show  2-hide //3-destroy
+               String[] parts = data.split(",");
+               BannerADManage.changeBanner("1",parts[0],parts[1]); //1-show  2-hide //3-destroy
             }
         });
         nativeAndroid.setExternalInterface("changeBannerHide", new INativePlayer.INativeInterface() {
@@ -354,16 +354,16 @@ public class MainActivity extends SplashActivity {
         nativeAndroid.setExternalInterface("savePhoto", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String base64) {
-                boolean s=ImgUtils.saveImageToGallery(activity,base64);
-                String h=s ? "保存成功":"保存失败";
-                Toast.makeText(IDUtil.context, h, Toast.LENGTH_SHORT).show();
+                boolean saved=ImgUtils.saveImageToGallery(activity,base64);
+                String tip=saved ? "保存成功":"保存失败";
+                Toast.makeText(IDUtil.context, tip, Toast.LENGTH_SHORT).show();
                 nativeAndroid.callExternalInterface("processImgComplete", "");
             }
         });
         nativeAndroid.setExternalInterface("copyToClip", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String conent) {
-                ObjectUtil.copyToClip(conent);
+            public void callback(String content) {
+                ObjectUtil.copyToClip(content);
             }
         });
         nativeAndroid.setExternalInterface("downApkFile", new INativePlayer.INativeInterface() {
@@ -398,11 +398,11 @@ public class MainActivity extends SplashActivity {
             @Override
             public void callback(String xyValue) {
                 Map<String,Object> map=new Gson().fromJson(xyValue, Map.class);
-                boolean visiable=Boolean.parseBoolean(map.get("v").toString());
-                if(visiable){
+                boolean visible=Boolean.parseBoolean(map.get("v").toString());
+                if(visible){
                     double x=(double) map.get("x");
                     double y=(double) map.get("y");
-                    showIcon(visiable, x, y);
+                    showIcon(visible, x, y);
                 }else {
                     showIcon(false);
                 }
@@ -473,7 +473,7 @@ public class MainActivity extends SplashActivity {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String msg) {
 
             }
         });
@@ -509,9 +509,9 @@ public class MainActivity extends SplashActivity {
         api.sendReq(req);
 
     }
-    private void share(String title,String headimg,String conent,int wxtype){
+    private void share(String title,String headimg,String content,int wxtype){
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl =DataMode.shareUrl+"?"+ conent;
+        webpage.webpageUrl =DataMode.shareUrl+"?"+ content;
 
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
