@@ -122,7 +122,7 @@ public class AppBoxActivity extends Activity {
             float ratio = 0.1421875f;
             // The icon is a square sized from the screen width. For example, 1080 px wide gives
             // 1080 * 0.1421875 = 153.56, truncated to 153.
-            int width =  new Double(screenSize.x*ratio).intValue();
+            int width =  (int) (screenSize.x*ratio);
             appIcon.setMaxWidth( width );
             appIcon.setMaxHeight( width );
 
@@ -152,8 +152,8 @@ public class AppBoxActivity extends Activity {
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams( w, h );
         // Margins are fractions of the screen size. For example, 0.5 and 0.25 on 1080 x 1920 give
         // left 540 and top 480. showIcon(show) passes 0 and 0, the top-left corner.
-        rl.leftMargin = new Double( screenSize.x*landscapeNum ).intValue();
-        rl.topMargin = new Double( screenSize.y*verticalNum ).intValue();
+        rl.leftMargin = (int) ( screenSize.x*landscapeNum );
+        rl.topMargin = (int) ( screenSize.y*verticalNum );
         // An icon already shown is taken down first, to go in again at the new place.
         root.removeView( appIcon );
         // While showSplash is set, the icon goes in just below the last child, so that child stays

@@ -10,7 +10,6 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -101,7 +100,6 @@ public class UnifiedInterstitialADActivity implements UnifiedInterstitialADListe
 
     @Override
     public void onNoAD(AdError error) {
-        String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()+"----"+posId);
         // No-fill is reported to the game as type 2 with the SDK's code and message.
         reportADStat(2, error.getErrorCode(), error.getErrorMsg());
     }

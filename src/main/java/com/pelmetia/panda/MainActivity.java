@@ -340,9 +340,7 @@ public class MainActivity extends SplashActivity {
                 String img_base64= msg.get("imgurl").toString();
                 String img_url= msg.get("path").toString();
 
-                Double d=new Double((double) msg.get("wxtype"));
-
-                int wxtype= d.intValue();
+                int wxtype= (int) (double) msg.get("wxtype");
                 if(title.equals("")){
                     shareImg(title, img_base64, img_url, wxtype);
                     nativeAndroid.callExternalInterface("processImgComplete", "");
@@ -484,8 +482,7 @@ public class MainActivity extends SplashActivity {
         int thumbHeight = 150;
         Bitmap thumbmap = Bitmap.createScaledBitmap(bitmap, thumbWidth, thumbHeight, true);
         bitmap.recycle();
-        byte[] byteArray = Util.bmpToByteArray(thumbmap, true);
-        return byteArray;
+        return Util.bmpToByteArray(thumbmap, true);
     }
     private void share2(String title, byte[] thumbmap, String url){
         WXWebpageObject webpage = new WXWebpageObject();
@@ -505,7 +502,7 @@ public class MainActivity extends SplashActivity {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene =0;
+        req.scene =SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
 
     }
