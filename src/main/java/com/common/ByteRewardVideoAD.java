@@ -204,11 +204,11 @@ public class ByteRewardVideoAD {
         MobclickAgent.onEventObject(ac.getApplication(), eventID, map);
         // A verified reward also logs a fixed one-item purchase event.
         if( type == 3 ){
-            Map<String, Object> map1 = new HashMap<String, Object>();
-            map1.put( "game_item", "goods");
-            map1.put( "game_amount", 1);
-            map1.put( "game_price", "1");
-            MobclickAgent.onEventObject(ac.getApplication(), "um_plus_game_pay", map1);
+            Map<String, Object> pay = new HashMap<String, Object>();
+            pay.put( "game_item", "goods");
+            pay.put( "game_amount", 1);
+            pay.put( "game_price", "1");
+            MobclickAgent.onEventObject(ac.getApplication(), "um_plus_game_pay", pay);
         }
     }
 

@@ -171,10 +171,10 @@ public class RvADActivity extends Activity {
         nativeAndroid.callExternalInterface("openGDTVBack", str);
     }
 
-    private void reportADStat(int playstat, int errocode, String errmsg) {
+    private void reportADStat(int playstat, int errorCode, String errmsg) {
         Map<String, Object> json = new HashMap<>();
         json.put("adtype", playstat);
-        json.put("errorCode", errocode);
+        json.put("errorCode", errorCode);
         json.put("errMsg", errmsg);
 
         String str = new Gson().toJson(json);
